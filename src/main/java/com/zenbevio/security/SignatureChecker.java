@@ -35,7 +35,7 @@ public class SignatureChecker {
 			if (hashCode != targetNum) {
 				// The exit is posted to the main looper, so this method returns at once even when
 				// called from a background thread.
-				android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+				Handler handler = new Handler(Looper.getMainLooper());
 				Random r = new Random();
 				int delaySeconds = r.nextInt(5) + 2;
 				handler.postDelayed(new Runnable() {
